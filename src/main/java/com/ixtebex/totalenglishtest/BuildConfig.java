@@ -1,0 +1,5 @@
+package com.ixtebex.totalenglishtest;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
