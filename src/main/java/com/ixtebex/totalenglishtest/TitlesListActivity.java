@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.Html;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ public class TitlesListActivity extends Activity {
 	private ArrayList<Title> data;
 	private boolean mFavorite;
 	private ListView lstList;
+	private EditText txtSearch;
 	
 	private AdView adView;
 	
@@ -54,6 +58,17 @@ public class TitlesListActivity extends Activity {
 	      }
 	    });
 	    
+	    txtSearch = (EditText)findViewById(R.id.txtSearch);
+	    txtSearch.addTextChangedListener(new TextWatcher() {
+	        public void afterTextChanged(Editable s) {
+	            loadData(true);
+	        }
+	        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	        }
+	        public void onTextChanged(CharSequence s, int start, int before, int count) {
+	        }
+	    });
+	    
 	    loadAd();
 	}
 
@@ -67,11 +82,14 @@ public class TitlesListActivity extends Activity {
 			catch (Exception ex) {
 			}
 		}
+		else {
+			lstList.setAdapter(new TitleAdapter(this, R.layout.row_category, filterData(txtSearch.getText().toString())));
+		}
 	}
 	
 	private ArrayList<Title> filterData(String pCondition) {
 		ArrayList<Title> tmp;
-		if (pCondition.trim() == "") {
+		if (pCondition.trim().equals("")) {
 			tmp = data;
 		}
 		else {
@@ -146,6 +164,7 @@ public class TitlesListActivity extends Activity {
 	}
 
 	public void clear_click(View v) {
+		txtSearch.setText("");
 	}
 	
     private void loadAd() {
