@@ -53,12 +53,13 @@ public class ControllerActivity extends Activity {
 	    File f = new File(DestinationFile);
 	    // The bundled database is copied only on first run, so later runs keep the stored copy and
 	    // its Passed flags. The copy has to come before any database open, because
-	    // DBHelper.onCreate creates no tables. If the copy throws, the error is only printed and
-	    // startup goes on.
+	    // DBHelper.onCreate creates no tables. If the copy throws, the partial file is deleted so
+	    // the next run copies again; the error is printed and startup goes on.
 	    if(!f.exists()) {
 	        try {
 	        	 CopyFromAssetsToStorage(context,"db/data.db",DestinationFile);
 	        } catch (IOException e) {
+	            f.delete();
 	            e.printStackTrace();
 	        }
 	    }
@@ -215,17 +216,15 @@ private void initInterstitialAds(){
 	mInterstitialAd.loadAd(adRequestBuilder.build());
 }
  /**
-  * Streams are closed only on success; an exception in the copy leaves them to the caller's catch.
+  * Both streams are closed whether or not the copy throws; the exception goes on to the caller's catch.
   */
- @SuppressWarnings("resource")
 private void CopyFromAssetsToStorage(Context context, String SourceFile, String DestinationFile) throws IOException
 	    {
-	        InputStream IS = context.getAssets().open(SourceFile);
-	        OutputStream OS = new FileOutputStream(DestinationFile);
-	        CopyStream(IS, OS);
-	        OS.flush();
-	        OS.close();
-	        IS.close();
+	        try (InputStream IS = context.getAssets().open(SourceFile);
+	             OutputStream OS = new FileOutputStream(DestinationFile)) {
+	            CopyStream(IS, OS);
+	            OS.flush();
+	        }
 	    }
 
 	    /**

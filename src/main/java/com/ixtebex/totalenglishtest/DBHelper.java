@@ -42,6 +42,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()){
 			myWords.add(new Question(cursor.getInt(0),cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8)));	
 		}
+		cursor.close();
 		
 		db.close();
 		return myWords;
@@ -58,6 +59,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()){
 			myWords.add(new Question(cursor.getInt(0),cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8)));	
 		}
+		cursor.close();
 		
 		db.close();
 		return myWords;
@@ -73,6 +75,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()){
 			myWords.add(new Title(cursor.getInt(0),cursor.getString(1)));	
 		}
+		cursor.close();
 		
 		db.close();
 		return myWords;
@@ -105,6 +108,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if(cursor.moveToFirst()){
 			currentSubLevel = cursor.getInt(0);
 		}
+		cursor.close();
 		
 		//get max sub level
 		query = "select max(SubLevel) from Test where level=" + pLevel;
@@ -112,6 +116,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if(cursor.moveToFirst()){
 			maxSubLevel = cursor.getInt(0);
 		}
+		cursor.close();
 
 		if(currentSubLevel < maxSubLevel){
 			currentSubLevel++;
@@ -132,6 +137,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if(cursor.moveToFirst()){
 			maxSubLevel = cursor.getInt(0);
 		}
+		cursor.close();
 		
 		db.close();
 		return maxSubLevel;
@@ -146,6 +152,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if(cursor.moveToFirst()){
 			subject = cursor.getString(0);
 		}
+		cursor.close();
 		
 		db.close();
 		return subject;

@@ -274,6 +274,8 @@ public class QuizActivity extends Activity {
 	
     private void goMain() {
         Intent intent = new Intent(this, ControllerActivity.class);
+        // Finishes the screens above the menu, so they leave the back stack.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
     

@@ -160,6 +160,8 @@ public class TitlesListActivity extends Activity {
 
 	public void returnMain_Click(View v) {
         Intent intent = new Intent(this, ControllerActivity.class);
+        // Finishes the screens above the menu, so they leave the back stack.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 	}
 

@@ -113,6 +113,9 @@ public class QuizTest {
 		click(R.id.cmdNext);
 		assertEquals(ask, click(R.id.cmdNext));
 		assertTrue(quizText().startsWith("Question 3 / 3"));
-		assertEquals(ControllerActivity.class.getName(), pressInDialog(AlertDialog.BUTTON_POSITIVE).getComponent().getClassName());
+		Intent menu = pressInDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(ControllerActivity.class.getName(), menu.getComponent().getClassName());
+		// The finished quiz leaves the back stack with the screens above the menu.
+		assertTrue((menu.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 }
