@@ -66,7 +66,7 @@ public class ControllerActivity extends Activity {
 	    General.dbHelper = new DBHelper(this,DestinationFile,null,1);
 		
 		createMenu();
-		lstList = (ListView) findViewById(R.id.lstList);
+		lstList = findViewById(R.id.lstList);
 		loadData();
 		lstList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> a, View v, int position, long id) {
@@ -124,7 +124,7 @@ public class ControllerActivity extends Activity {
                     LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     v = vi.inflate(R.layout.row_menu, null);
                 }
-                TextView tt = (TextView) v.findViewById(R.id.toptext);
+                TextView tt = v.findViewById(R.id.toptext);
                 MyMenuItem o = items.get(position);
                 if (o != null) {
                 	if(!o.showDesc){
@@ -136,8 +136,8 @@ public class ControllerActivity extends Activity {
                 		tt.setTypeface(Typeface.DEFAULT_BOLD);
                 		tt.setText(o.text);
                 	}
-                	TextView bt = (TextView) v.findViewById(R.id.bottomtext);
-                	ImageView img = (ImageView)v.findViewById(R.id.icon);
+                	TextView bt = v.findViewById(R.id.bottomtext);
+                	ImageView img = v.findViewById(R.id.icon);
                 	if(o.showDesc){
                 		bt.setText(o.desc);
                 		img.setImageResource(o.iconResourceID);
@@ -255,7 +255,7 @@ private void CopyFromAssetsToStorage(Context context, String SourceFile, String 
 	    }
 	    
 	    private void loadAd(){
-	    	LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.adViewContainerMain);
+	    	LinearLayout adViewContainer = findViewById(R.id.adViewContainerMain);
 	        adView = new AdView(this);
 	    	adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 	    	adView.setAdUnitId(General.AD_UNIT_ID);

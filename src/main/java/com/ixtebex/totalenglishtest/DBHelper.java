@@ -70,7 +70,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		
 		ArrayList<Title> myWords = new ArrayList<Title>();
-		Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(pMenuID)}); 
+		Cursor cursor = db.rawQuery(query, new String[]{pMenuID}); 
 		
 		while (cursor.moveToNext()){
 			myWords.add(new Title(cursor.getInt(0),cursor.getString(1)));	

@@ -47,16 +47,16 @@ public class QuizActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);      // HIDE window header
 		setContentView(R.layout.activity_quiz);
 		
-		relHeader = (RelativeLayout) findViewById(R.id.relHeader);
-	    scroller = (ScrollView) findViewById(R.id.SCROLLER_ID);
-		txtQuiz = (TextView) findViewById(R.id.txtQuiz);
-		txtHeader = (TextView)findViewById(R.id.txtHeader);
+		relHeader = findViewById(R.id.relHeader);
+	    scroller = findViewById(R.id.SCROLLER_ID);
+		txtQuiz = findViewById(R.id.txtQuiz);
+		txtHeader = findViewById(R.id.txtHeader);
 		
-        cmdAnswer1 = (Button)findViewById(R.id.cmdAnswer1);
-        cmdAnswer2 = (Button)findViewById(R.id.cmdAnswer2);
-        cmdAnswer3 = (Button)findViewById(R.id.cmdAnswer3);
-        cmdAnswer4 = (Button)findViewById(R.id.cmdAnswer4);
-        cmdAnswer5 = (Button)findViewById(R.id.cmdAnswer5);
+        cmdAnswer1 = findViewById(R.id.cmdAnswer1);
+        cmdAnswer2 = findViewById(R.id.cmdAnswer2);
+        cmdAnswer3 = findViewById(R.id.cmdAnswer3);
+        cmdAnswer4 = findViewById(R.id.cmdAnswer4);
+        cmdAnswer5 = findViewById(R.id.cmdAnswer5);
 		
 		// Starts at -1 because createQuestion increments first, so the first call shows index 0.
 		currentIndex = -1;
@@ -288,7 +288,7 @@ public class QuizActivity extends Activity {
      */
     private void loadAd() {
         // Create an ad.
-        LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.adViewContainerQuiz);
+        LinearLayout adViewContainer = findViewById(R.id.adViewContainerQuiz);
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");

@@ -42,7 +42,7 @@ public class TitlesListActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);      // HIDE window header
 		setContentView(R.layout.activity_titleslist);
 
-		lstList = (ListView)findViewById(R.id.lstList);
+		lstList = findViewById(R.id.lstList);
 		
 		General.createDBHelper(this);
 		// Requires a "MenuID" string extra. getExtras() is null when the intent carries no extras.
@@ -58,7 +58,7 @@ public class TitlesListActivity extends Activity {
 	      }
 	    });
 	    
-	    txtSearch = (EditText)findViewById(R.id.txtSearch);
+	    txtSearch = findViewById(R.id.txtSearch);
 	    txtSearch.addTextChangedListener(new TextWatcher() {
 	        public void afterTextChanged(Editable s) {
 	            loadData(true);
@@ -125,7 +125,7 @@ public class TitlesListActivity extends Activity {
 			}
 			Title o = items.get(position);
 			if (o != null) {
-				TextView tt = (TextView) v.findViewById(R.id.toptext);
+				TextView tt = v.findViewById(R.id.toptext);
 				tt.setText(Html.fromHtml(processTitle(o.Title)));
 			}
 			return v;
@@ -171,7 +171,7 @@ public class TitlesListActivity extends Activity {
 	
     private void loadAd() {
         // Create an ad.
-        LinearLayout adViewContainer = (LinearLayout) findViewById(R.id.adViewContainerMain);
+        LinearLayout adViewContainer = findViewById(R.id.adViewContainerMain);
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
