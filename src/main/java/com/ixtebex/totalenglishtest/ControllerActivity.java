@@ -63,7 +63,7 @@ public class ControllerActivity extends Activity {
 	            e.printStackTrace();
 	        }
 	    }
-	    General.dbHelper = new DBHelper(this,DestinationFile,null,1);
+	    General.dbHelper = new DBHelper(this,DestinationFile,null,DBHelper.DB_VERSION);
 		
 		createMenu();
 		lstList = findViewById(R.id.lstList);

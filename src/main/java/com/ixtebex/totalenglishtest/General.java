@@ -61,6 +61,6 @@ public class General {
 	
 	public static void createDBHelper(Context pContext){
 		String DestinationFile = pContext.getFilesDir().getPath()+File.separator+"data.db";
-		dbHelper = new DBHelper(pContext,DestinationFile,null,1);
+		dbHelper = new DBHelper(pContext,DestinationFile,null,DBHelper.DB_VERSION);
 	}
 }

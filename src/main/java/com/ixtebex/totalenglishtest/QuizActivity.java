@@ -192,11 +192,11 @@ public class QuizActivity extends Activity {
 	}
 	
 	private void resetAnswerButtons() {
-		cmdAnswer1.setTextColor(Color.rgb(0, 0, 0));
-		cmdAnswer2.setTextColor(Color.rgb(0, 0, 0));
-		cmdAnswer3.setTextColor(Color.rgb(0, 0, 0));
-		cmdAnswer4.setTextColor(Color.rgb(0, 0, 0));
-		cmdAnswer5.setTextColor(Color.rgb(0, 0, 0));
+		cmdAnswer1.setTextColor(Color.BLACK);
+		cmdAnswer2.setTextColor(Color.BLACK);
+		cmdAnswer3.setTextColor(Color.BLACK);
+		cmdAnswer4.setTextColor(Color.BLACK);
+		cmdAnswer5.setTextColor(Color.BLACK);
 	}
 	
 	/**
@@ -242,7 +242,7 @@ public class QuizActivity extends Activity {
 			General.dbHelper.passQuestion(question.QuestionID);
 		}
 		else {
-			((Button)v).setTextColor(Color.rgb(255, 0, 0));
+			((Button)v).setTextColor(Color.RED);
 			showCorrectAnswer();
 		}
 		
