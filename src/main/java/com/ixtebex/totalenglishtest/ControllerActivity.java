@@ -166,32 +166,29 @@ private void loadData(){
 
 private void showMenuDetail(){
 	if(selectedMenu !=null){
-		
-		MyMenuItem pMenuItem = selectedMenu;
 		// Padding both sides with commas forces a whole-ID match. Without them, "9" would match
 		// inside ",91,". Header IDs "0" and "9" are not in the list, so tapping a header opens
 		// nothing.
-		if(",01,02,03,04,91,92,93,94,1,".contains("," + pMenuItem.menuID + ",")){//means it's a folder
+		if(",01,02,03,04,91,92,93,94,1,".contains("," + selectedMenu.menuID + ",")){//means it's a folder
 			
 			Intent intent = new Intent(ControllerActivity.this, TitlesListActivity.class);
-    		intent.putExtra("MenuID", pMenuItem.menuID);
+    		intent.putExtra("MenuID", selectedMenu.menuID);
     		startActivity(intent);
 		}
 		else{
-			if(pMenuItem.menuID == "2"){
+			if(selectedMenu.menuID == "2"){
 				Intent intent = new Intent(ControllerActivity.this, QuizActivity.class);
 	    		intent.putExtra("Random", 1);
 	    		startActivity(intent);
 			}
-			else if(pMenuItem.menuID == "5"){
+			else if(selectedMenu.menuID == "5"){
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 		        intent.setData(Uri.parse("market://search?q=pub:Example Apps"));
 		        startActivity(intent);
 			}
-			else if(pMenuItem.menuID == "6"){
+			else if(selectedMenu.menuID == "6"){
 				// Opens this app's own store page for rating.
-				String str = "market://details?id=com.ixtebex.totalenglishtest";
-				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(str)));
+				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.ixtebex.totalenglishtest")));
 			}
 		}
 	}
@@ -203,7 +200,6 @@ private void showMenuDetail(){
 private void initInterstitialAds(){
 	mInterstitialAd = new InterstitialAd(this);
 	mInterstitialAd.setAdUnitId(General.INTERSTITIAL_AD_UNIT_ID);
-	AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 	
 	mInterstitialAd.setAdListener(new AdListener() {
 		  public void onAdLoaded() {
@@ -213,7 +209,7 @@ private void initInterstitialAds(){
 		  }
 	});
 	
-	mInterstitialAd.loadAd(adRequestBuilder.build());
+	mInterstitialAd.loadAd(new AdRequest.Builder().build());
 }
  /**
   * Both streams are closed whether or not the copy throws; the exception goes on to the caller's catch.
@@ -273,9 +269,7 @@ private void CopyFromAssetsToStorage(Context context, String SourceFile, String 
 	  	// Visible while loading; onAdFailedToLoad collapses it so no empty strip remains.
 	  	adView.setVisibility(AdView.VISIBLE);
 	    	adViewContainer.addView(adView);
-	    	AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-			AdRequest adRequest = adRequestBuilder.build();
-	    	adView.loadAd(adRequest);
+	    	adView.loadAd(new AdRequest.Builder().build());
 	    }
 	    
 	    public void share_click(View v) {

@@ -123,10 +123,8 @@ public class QuizActivity extends Activity {
 	 * the line reads "Question 3 / 10   Correct: 1".
 	 */
 	private String processDesc(String pStr) {
-		String result = pStr.trim();
-		result = "<b><font color='Blue'>Question " + (currentIndex + 1) + " / " + data.size() +
-		         "</font>&nbsp;&nbsp;&nbsp;<font color='#33b61e'>Correct: " + correctAnswers + "</font></b><br><br>" + result;
-		return result;
+		return "<b><font color='Blue'>Question " + (currentIndex + 1) + " / " + data.size() +
+		       "</font>&nbsp;&nbsp;&nbsp;<font color='#33b61e'>Correct: " + correctAnswers + "</font></b><br><br>" + pStr.trim();
 	}
 
 	/**
