@@ -36,16 +36,16 @@ public class DBHelper extends SQLiteOpenHelper {
 		String query = "SELECT T.ROWID,T.Content,T.AnswerA,T.AnswerB,T.AnswerC,T.AnswerD,T.AnswerE,T.CorrectAnswer,S.Title FROM Tests T LEFT JOIN Titles S ON T.TitleID=S.ROWID WHERE T.TitleID="+ pTitleID;
 		SQLiteDatabase db = this.getReadableDatabase();
 		
-		ArrayList<Question> myWords = new ArrayList<Question>();
+		ArrayList<Question> questions = new ArrayList<Question>();
 		Cursor cursor = db.rawQuery(query, null); 
 		
 		while (cursor.moveToNext()){
-			myWords.add(new Question(cursor.getInt(0),cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8)));	
+			questions.add(new Question(cursor.getInt(0),cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8)));	
 		}
 		cursor.close();
 		
 		db.close();
-		return myWords;
+		return questions;
 	}
 	
 	public ArrayList<Question> getRandomQuestions(){
@@ -53,32 +53,32 @@ public class DBHelper extends SQLiteOpenHelper {
 		String query = "SELECT T.ROWID,T.Content,T.AnswerA,T.AnswerB,T.AnswerC,T.AnswerD,T.AnswerE,T.CorrectAnswer,S.Title FROM Tests T LEFT JOIN Titles S ON T.TitleID=S.ROWID ORDER BY RANDOM() LIMIT 30";
 		SQLiteDatabase db = this.getReadableDatabase();
 		
-		ArrayList<Question> myWords = new ArrayList<Question>();
+		ArrayList<Question> questions = new ArrayList<Question>();
 		Cursor cursor = db.rawQuery(query, null); 
 		
 		while (cursor.moveToNext()){
-			myWords.add(new Question(cursor.getInt(0),cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8)));	
+			questions.add(new Question(cursor.getInt(0),cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8)));	
 		}
 		cursor.close();
 		
 		db.close();
-		return myWords;
+		return questions;
 	}
 	
 	public ArrayList<Title> getTitles(String pMenuID){
 		String query = "SELECT ROWID,Title FROM Titles WHERE MenuID=?";
 		SQLiteDatabase db = this.getReadableDatabase();
 		
-		ArrayList<Title> myWords = new ArrayList<Title>();
+		ArrayList<Title> titles = new ArrayList<Title>();
 		Cursor cursor = db.rawQuery(query, new String[]{pMenuID}); 
 		
 		while (cursor.moveToNext()){
-			myWords.add(new Title(cursor.getInt(0),cursor.getString(1)));	
+			titles.add(new Title(cursor.getInt(0),cursor.getString(1)));	
 		}
 		cursor.close();
 		
 		db.close();
-		return myWords;
+		return titles;
 	}
 	
 	public void resetSubLevel(int pLevel, int pSubLevel){

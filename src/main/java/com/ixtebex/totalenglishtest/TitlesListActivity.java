@@ -88,20 +88,20 @@ public class TitlesListActivity extends Activity {
 	}
 	
 	private ArrayList<Title> filterData(String pCondition) {
-		ArrayList<Title> tmp;
+		ArrayList<Title> filtered;
 		if (pCondition.trim().equals("")) {
-			tmp = data;
+			filtered = data;
 		}
 		else {
-			tmp = new ArrayList<Title>();
+			filtered = new ArrayList<Title>();
 			for (Title item:data) {
 				if (item.Title.toLowerCase().contains(pCondition.toLowerCase())) {
-				    tmp.add(item);
+				    filtered.add(item);
 				}
 			}
 		}
 		
-		return tmp;
+		return filtered;
 	}
 
 	/* ********************************************************** Custom Adapter for Title Items *********************************************************** */
