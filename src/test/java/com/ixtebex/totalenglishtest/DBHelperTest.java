@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the level calls over the Test and LevelSubject tables of the copied data.db. */
+/** The level calls over the Test and LevelSubject tables of the copied data.db. */
 @RunWith(RobolectricTestRunner.class)
 public class DBHelperTest {
 	private DBHelper dbHelper;

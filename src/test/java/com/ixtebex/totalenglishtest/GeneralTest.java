@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** Job 14: the public helpers. */
+/** General's public helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralTest {
 	@Test

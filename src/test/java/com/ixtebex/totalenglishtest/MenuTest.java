@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 2 to 8: the main menu's rows, what a tap on each sends, Share, Back and the banner. */
+/** The main menu's rows, what a tap on each sends, Share, Back and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private ControllerActivity activity;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 11 and 12: answering the three questions of "Present Simple", moving on and leaving. */
+/** Answering the three questions of "Present Simple", moving on and leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 	private static final int GREEN = Color.rgb(18, 140, 12), RED = Color.rgb(255, 0, 0);

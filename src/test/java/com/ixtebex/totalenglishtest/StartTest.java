@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 1: the launcher's activity copies the bundled database once and keeps that copy. */
+/** The launcher's activity copies the bundled database once and keeps that copy. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 9 and 10: the titles of the Elementary entry, their filter, and the way back. */
+/** The titles of the Elementary entry, their filter, and the way back. */
 @RunWith(RobolectricTestRunner.class)
 public class TitlesListTest {
 	private TitlesListActivity activity;
